@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity {
         return properties;
     }
 
-    private static String fetchContent(final String url) {
+    public static String fetchContent(final String url) {
         final HttpClient httpClient = new DefaultHttpClient();
         final HttpGet request = new HttpGet(url);
         request.setHeader("User-Agent", "(p)");

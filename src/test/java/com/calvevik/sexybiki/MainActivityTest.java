@@ -1,0 +1,159 @@
+package com.calvevik.sexybiki;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvevik.sexybiki.util.Album;
+import com.calvevik.sexybiki.util.JSONUtil;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static final String CONFIG =
+            "{\"api\":\"http://api.example/album\",\"bas\":\"http://api.example/\",\"ver\":\"%s\",\"lin\":\"http://api.example/new.apk\"}";
+    private HttpServer server;
+
+    @Before
+    public void resetConstants() {
+        Constants.API_URL = null;
+        Constants.BASE_LINK = null;
+        Constants.updateLink = null;
+        Constants.ALBUM_PAGE = 0;
+        Constants.ALBUM_LIST = new ArrayList<Album>();
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop(0);
+    }
+
+    // Serves the config of this version and the first album page at the address that stubs/hosts gives api.example
+    private void serve(String version, String albumPage) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        server.createContext("/APIs/sexybiki", exchange -> reply(exchange, String.format(CONFIG, version)));
+        server.createContext("/album0", exchange -> reply(exchange, albumPage));
+        server.start();
+    }
+
+    private static void reply(HttpExchange exchange, String body) throws IOException {
+        final byte[] bytes = body.getBytes("UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // Starts MainActivity, waits for its startup task, then runs the countdown and both flips
+    static MainActivity start() throws InterruptedException {
+        final ExecutorService background = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        background.shutdown();
+        background.awaitTermination(30, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return activity;
+    }
+
+    // The album list that the started intent shows
+    static ListView albumList(Intent intent) {
+        final AlbumListActivity albums = Robolectric.buildActivity(AlbumListActivity.class, intent).setup().get();
+        return (ListView) ((ViewGroup) albums.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    static List<String> dialogMessages() {
+        final List<String> messages = new ArrayList<String>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            messages.add(shadowOf((AlertDialog) dialog).getMessage().toString());
+        }
+        return messages;
+    }
+
+    @Test
+    public void startupShowsTheAlbumsOfTheFirstPage() throws Exception {
+        serve("1.0.0.1", "[{\"title\":\"Beach\"},{\"title\":\"City\"}]");
+        final Intent started = shadowOf(start()).getNextStartedActivity();
+        assertEquals(AlbumListActivity.class.getName(), started.getComponent().getClassName());
+        final ListView list = albumList(started);
+        assertEquals(2, list.getCount());
+        assertEquals("Beach", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
+        assertEquals("City", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
+    }
+
+    @Test
+    public void anotherVersionOffersTheUpdate() throws Exception {
+        serve("1.0.0.2", "[]");
+        final MainActivity activity = start();
+        final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Update available, do you want to update now?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(Uri.parse("http://api.example/new.apk"), started.getData());
+    }
+
+    @Test
+    public void serverDownShowsTheMaintenanceDialog() throws Exception {
+        final MainActivity activity = start();
+        assertEquals("[Server temporary down for maintenance, please try again later!]", dialogMessages().toString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void emptyAlbumPageShowsThePictureServerDialog() throws Exception {
+        serve("1.0.0.1", "[]");
+        start();
+        assertTrue(dialogMessages().get(0).startsWith("Picture Server is being maintained"));
+    }
+
+    @Test
+    public void unreadableAlbumPageGivesNoAlbums() throws Exception {
+        serve("1.0.0.1", "<html>busy</html>");
+        Constants.API_URL = "http://api.example/album";
+        assertEquals(0, JSONUtil.parseAlbumsListFromJson(0).size());
+    }
+
+    @Test
+    public void loadProptiesReadsJadProperties() throws Exception {
+        assertEquals("sexybiki", MainActivity.loadPropties(Robolectric.buildActivity(MainActivity.class).get()).getProperty("app.id"));
+    }
+
+    @Test
+    public void soNgauStaysInItsRange() {
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        for (int i = 0; i < 1000; i++) {
+            final int number = Integer.parseInt(activity.soNgau());
+            assertTrue(number >= 10000 && number < 300000);
+        }
+    }
+}
