@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,7 @@ public class Launch {
         if (started != null && AlbumListActivity.class.getName().equals(started.getComponent().getClassName())) {
             final ListView list = MainActivityTest.albumList(started);
             for (int i = 0; i < list.getCount(); i++) {
-                System.out.println(((TextView) list.getAdapter().getView(i, null, list)).getText());
+                System.out.println(MainActivityTest.row(list, i));
             }
         }
         for (String message : MainActivityTest.dialogMessages()) {

@@ -90,6 +90,11 @@ public class MainActivityTest {
         return (ListView) ((ViewGroup) albums.findViewById(android.R.id.content)).getChildAt(0);
     }
 
+    // The text that row i of the list shows
+    static String row(ListView list, int i) {
+        return ((TextView) list.getAdapter().getView(i, null, list)).getText().toString();
+    }
+
     static List<String> dialogMessages() {
         final List<String> messages = new ArrayList<String>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -105,8 +110,8 @@ public class MainActivityTest {
         assertEquals(AlbumListActivity.class.getName(), started.getComponent().getClassName());
         final ListView list = albumList(started);
         assertEquals(2, list.getCount());
-        assertEquals("Beach", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
-        assertEquals("City", ((TextView) list.getAdapter().getView(1, null, list)).getText().toString());
+        assertEquals("Beach", row(list, 0));
+        assertEquals("City", row(list, 1));
     }
 
     @Test
