@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity {
         request.setHeader("User-Agent", "(p)");
         try {
             final HttpResponse response = httpClient.execute(request);
-            response.getStatusLine().getStatusCode();
+            if (response.getStatusLine().getStatusCode() != 200) return "";
             final InputStream inputStream = response.getEntity().getContent();
             final ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             int b = 0;
@@ -114,9 +114,12 @@ public class MainActivity extends BaseActivity {
                 if (b == -1) break;
                 byteStream.write(buf, 0, b);
             }
+            inputStream.close();
             return new String(byteStream.toByteArray());
         } catch (final IOException e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return "";
     }
@@ -201,6 +204,7 @@ public class MainActivity extends BaseActivity {
 
                 AlertDialog alert3 = builder3.create();
                 alert3.show();
+                return;
             }
 
             finish();
@@ -214,7 +218,7 @@ public class MainActivity extends BaseActivity {
 
         private Context context;
         protected final Object doInBackground(Object[] paramArrayOfParams) {
-            final String content = fetchContent("http://api.example/APIs/sexybiki");
+            final String content = fetchContent("https://api.example/APIs/sexybiki");
             if(content.indexOf("api")>0){
                 //Load URL
                 Constants.API_URL = extractValue("api", content);

@@ -7,14 +7,13 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts the app as the phone would and prints what its screen shows:
  * the album list's rows when the albums load, else each dialog's message.
  * Run with the stub server up: mvn -q test -Dtest=Launch
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class Launch {
     @Test
     public void launch() throws Exception {

@@ -1,6 +1,7 @@
 package com.calvevik.sexybiki;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,20 +17,23 @@ import android.widget.TextView;
 import com.calvevik.sexybiki.util.Album;
 import com.calvevik.sexybiki.util.JSONUtil;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,11 +41,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-@RunWith(RobolectricTestRunner.class)
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+@RunWith(AppTestRunner.class)
 public class MainActivityTest {
     private static final String CONFIG =
-            "{\"api\":\"http://api.example/album\",\"bas\":\"http://api.example/\",\"ver\":\"%s\",\"lin\":\"http://api.example/new.apk\"}";
-    private HttpServer server;
+            "{\"api\":\"https://api.example/album\",\"bas\":\"https://api.example/\",\"ver\":\"%s\",\"lin\":\"https://api.example/new.apk\"}";
+    private HttpsServer server;
 
     @Before
     public void resetConstants() {
@@ -57,9 +64,19 @@ public class MainActivityTest {
         if (server != null) server.stop(0);
     }
 
-    // Serves the config of this version and the first album page at the address that stubs/hosts gives api.example
+    // Serves the config of this version and the first album page over HTTPS, with the key of stubs/api.example.p12,
+    // at the address that stubs/hosts gives api.example
     private void serve(String version, String albumPage) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        final KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream("stubs/api.example.p12")) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        final KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, "changeit".toCharArray());
+        final SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/APIs/sexybiki", exchange -> reply(exchange, String.format(CONFIG, version)));
         server.createContext("/album0", exchange -> reply(exchange, albumPage));
         server.start();
@@ -124,13 +141,18 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         final Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals(Uri.parse("http://api.example/new.apk"), started.getData());
+        assertEquals(Uri.parse("https://api.example/new.apk"), started.getData());
     }
 
     @Test
     public void serverDownShowsTheMaintenanceDialog() throws Exception {
         final MainActivity activity = start();
         assertEquals("[Server temporary down for maintenance, please try again later!]", dialogMessages().toString());
+        final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 
@@ -144,7 +166,7 @@ public class MainActivityTest {
     @Test
     public void unreadableAlbumPageGivesNoAlbums() throws Exception {
         serve("1.0.0.1", "<html>busy</html>");
-        Constants.API_URL = "http://api.example/album";
+        Constants.API_URL = "https://api.example/album";
         assertEquals(0, JSONUtil.parseAlbumsListFromJson(0).size());
     }
 
