@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity {
         System.gc();
     }
 
-    public static Properties loadPropties(Context context) throws IOException{
+    public static Properties loadProperties(Context context) throws IOException{
         final String PROPERTIES = "META-INF/jad.properties";
 
         //Create an empty properties and then load the file into the properties
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity {
     final class StartupTask extends AsyncTask {
 
         private Context context;
-        protected final Object doInBackground(Object[] paramArrayOfParams) {
+        protected final Object doInBackground(Object[] params) {
             final String content = fetchContent("https://api.example/APIs/sexybiki");
             if(content.indexOf("api")>0){
                 //Load URL

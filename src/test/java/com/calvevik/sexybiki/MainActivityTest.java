@@ -171,8 +171,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void loadProptiesReadsJadProperties() throws Exception {
-        assertEquals("sexybiki", MainActivity.loadPropties(Robolectric.buildActivity(MainActivity.class).get()).getProperty("app.id"));
+    public void loadPropertiesReadsJadProperties() throws Exception {
+        assertEquals("sexybiki", MainActivity.loadProperties(Robolectric.buildActivity(MainActivity.class).get()).getProperty("app.id"));
     }
 
     @Test
