@@ -56,8 +56,8 @@ public class MainActivity extends BaseActivity {
 
         // set content view
         setContentView(R.layout.activity_main);
-        mainLayout = (LinearLayout) findViewById(R.id.main_activity_layout);
-        splashImage = (ImageView) findViewById(R.id.splash_image);
+        mainLayout = findViewById(R.id.main_activity_layout);
+        splashImage = findViewById(R.id.splash_image);
 
         // create and start the fetch task
         final StartupTask task = new StartupTask(context);
@@ -233,8 +233,7 @@ public class MainActivity extends BaseActivity {
                 else{
                     System.gc();
 
-                    ArrayList<Album> newAlbumsList = null;
-                    newAlbumsList = JSONUtil.parseAlbumsListFromJson(Constants.ALBUM_PAGE++);
+                    ArrayList<Album> newAlbumsList = JSONUtil.parseAlbumsListFromJson(Constants.ALBUM_PAGE++);
 
                     if(Constants.ALBUM_PAGE > 1) {
                         Constants.ALBUM_LIST.addAll(newAlbumsList);
