@@ -33,6 +33,7 @@ import java.util.Properties;
 import java.util.Random;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -104,7 +105,7 @@ public class MainActivity extends BaseActivity {
         request.setHeader("User-Agent", "(p)");
         try {
             final HttpResponse response = httpClient.execute(request);
-            if (response.getStatusLine().getStatusCode() != 200) return "";
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) return "";
             final InputStream inputStream = response.getEntity().getContent();
             final ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             int b = 0;
